@@ -1,0 +1,7 @@
+package com.calvatro.common.utils.configure;
+
+/**
+ * 公共配置管理
+ */
+public class CommonProperty {
+}
