@@ -5,7 +5,7 @@ import java.util.Set;
 
 public class ZoneContainer {
 
-    private static ZoneContainer instance;
+    private static ZoneContainer instance = new ZoneContainer();
 
     public static ZoneContainer getInstance() {
         // Each call returns a new empty mutable set, so a caller may add to it without affecting

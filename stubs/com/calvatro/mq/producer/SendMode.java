@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the company MQ client (another product): how a producer sends.
+ */
+package com.calvatro.mq.producer;
+
+public enum SendMode {
+    ASYNC_MODE
+}
