@@ -6,14 +6,18 @@ import com.calvatro.soa.InputDTO;
 
 import java.util.Map;
 
+import org.springframework.beans.factory.annotation.Autowired;
+
 /**
  * Base handler with pass-through hooks; subclasses override preProcess, handleRequest and
  * afterProcess.
  */
 public abstract class P2PAbstractHandler<T1,T3> implements P2PHandler<T1, T3> {
 	
+	@Autowired
 	P2PChainCFGCenter p2pChainCfgService;
 
+	@Autowired
 	private PluginStrategy pluginStrategy;
 	
 	@Override
