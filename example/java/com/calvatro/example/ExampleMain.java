@@ -5,16 +5,33 @@ import com.calvatro.common.context.UserContext;
 import com.calvatro.common.plugin.PluginConstant;
 import com.calvatro.common.plugin.PluginStrategy;
 import com.calvatro.common.plugin.exception.P2PException;
+import com.calvatro.common.trace.log.EnvUtils;
+import com.calvatro.common.trace.log.FrontLogSendUtil;
+import com.calvatro.common.trace.log.FrontLogUtil;
+import com.calvatro.common.utils.IPAddressUtils;
+import com.calvatro.monitor.dto.ClientBizLog;
+import com.calvatro.monitor.util.MonitorConstants;
+import com.calvatro.zk.client.ZkClient;
 import com.ibatis.sqlmap.client.SqlMapClient;
 import com.calvatro.soa.InputDTO;
 
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import javax.jms.Connection;
+import javax.jms.MessageConsumer;
+import javax.jms.ObjectMessage;
+import javax.jms.Session;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
  * Uses the library as an application does, through example-context.xml, and prints each result.
+ * An optional argument is a partition count to write to ZooKeeper before client logs are sent.
  */
 public class ExampleMain {
 
@@ -25,6 +42,7 @@ public class ExampleMain {
             serviceAspect(context.getBean(DemoService.class));
             dbAspect(context.getBean(SqlMapClient.class));
         }
+        frontLog(args);
     }
 
     public static Map<String, String> providerArgs(String businessCode, String subBusinessCode, String businessType) {
@@ -108,5 +126,36 @@ public class ExampleMain {
         } finally {
             UserContext.remove();
         }
+    }
+
+    static void frontLog(String[] args) throws Exception {
+        if (args.length > 0 && EnvUtils.getZKServerList() != null) {
+            ZkClient zkClient = new ZkClient(EnvUtils.getZKServerList(), 15000, 15000);
+            zkClient.createPersistent("/Trace/monitor/partitionings", true);
+            zkClient.writeData("/Trace/monitor/partitionings", Integer.valueOf(args[0]));
+            zkClient.close();
+        }
+        // FrontLogSendUtil reads ZooKeeper's partition count as it initialises; without ZooKeeper
+        // the count stays unset and the topic is chosen among 3.
+        FrontLogSendUtil.getInstance();
+        int partitions = FrontLogSendUtil.DEFAULT_PARTITIONINGS == null ? 3 : FrontLogSendUtil.DEFAULT_PARTITIONINGS;
+        String topic = "soa_client_log_" + Math.abs(IPAddressUtils.getServerAddress().hashCode() % partitions);
+
+        ActiveMQConnectionFactory factory = new ActiveMQConnectionFactory(
+                System.getProperty(MonitorConstants.PROP_KEY_BROKER, "vm://localhost?broker.persistent=false"));
+        factory.setTrustedPackages(Arrays.asList("java.util", "com.calvatro.monitor.dto"));
+        try (Connection connection = factory.createConnection()) {
+            connection.start();
+            Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+            MessageConsumer consumer = session.createConsumer(session.createTopic(topic));
+            FrontLogSendUtil.asyncSendClientBizLog(FrontLogUtil.createFrontLog("req-1", new Date(), new Date(), "/order/admit", "span-0"));
+            ObjectMessage message = (ObjectMessage) consumer.receive(15000);
+            for (Object log : (List<?>) message.getObject()) {
+                ClientBizLog clientBizLog = (ClientBizLog) log;
+                System.out.println("front log on " + topic + " (" + partitions + " partitions): uniqReqId="
+                        + clientBizLog.getUniqReqId() + ", url=" + clientBizLog.getUrl() + ", span=" + clientBizLog.getSpan());
+            }
+        }
+        FrontLogSendUtil.destroy();
     }
 }

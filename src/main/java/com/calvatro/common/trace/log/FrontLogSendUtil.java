@@ -50,7 +50,8 @@ public class FrontLogSendUtil {
     /**
      * Building INSTANCE runs the constructor during class init, so first use of any static member
      * starts the executors, the hook and the ZooKeeper listeners. Fields it assigns must stay
-     * declared above this line, or their initializers would overwrite its work.
+     * declared above this line or carry no initializer, or their initializers would overwrite its
+     * work.
      */
     private static final FrontLogSendUtil INSTANCE = new FrontLogSendUtil();
 
@@ -282,10 +283,11 @@ public class FrontLogSendUtil {
     }
 
     /**
-     * Public and mutable. The ZooKeeper listener writes it from its own thread, accepting only
-     * positive values.
+     * Public and mutable. It has no initializer, so the count that initZKLogFilter reads during
+     * class init stays; without ZooKeeper it stays null until getClientLogTopicName falls back to
+     * 3. The ZooKeeper listener writes it from its own thread, accepting only positive values.
      */
-    public static Integer DEFAULT_PARTITIONINGS = 3;
+    public static Integer DEFAULT_PARTITIONINGS;
 
     /**
      * 按照传入的最大值，返回一个0-max-1之间的随机数；
