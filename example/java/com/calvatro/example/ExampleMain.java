@@ -99,12 +99,16 @@ public class ExampleMain {
         System.out.println("after the call: userId=" + UserContext.getUserId());
     }
 
-    static void dbAspect(SqlMapClient sqlMapClient) throws Exception {
+    public static void bindUser() {
         ServiceParam user = new ServiceParam();
         user.setUserId(42L);
         user.setUserIp("10.0.0.8");
         user.setCompanyId(7L);
         UserContext.setCurrentUser(user);
+    }
+
+    static void dbAspect(SqlMapClient sqlMapClient) throws Exception {
+        bindUser();
         try {
             for (String name : new String[] {"alice", "bob"}) {
                 UserPO po = new UserPO();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.calvatro.architecture.caddy.trace.session.OdySession;
-import com.calvatro.common.context.ServiceParam;
 import com.calvatro.common.context.UserContext;
 import com.calvatro.common.plugin.PluginConstant;
 import com.calvatro.common.plugin.PluginStrategy;
@@ -91,11 +90,7 @@ public class ExampleContextTest {
 
     @Test
     public void dbAspectFillsAuditFieldsAndFiltersDeletedRows() throws Exception {
-        ServiceParam user = new ServiceParam();
-        user.setUserId(42L);
-        user.setUserIp("10.0.0.8");
-        user.setCompanyId(7L);
-        UserContext.setCurrentUser(user);
+        ExampleMain.bindUser();
         try {
             UserPO alice = new UserPO();
             alice.setId(101L);
