@@ -6,6 +6,7 @@ import com.calvatro.exception.BusinessException;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.beanutils.MethodUtils;
 import org.apache.commons.beanutils.PropertyUtils;
@@ -37,10 +38,10 @@ public class DBAspect {
                 continue;
             }
             try {
-                // isDeleted, isAvailable, versionNo, createTime and updateTime are read without an
-                // isReadable check. A bean lacking one throws here, and because all steps share
-                // one try, every later default for that bean is skipped.
-                if (PropertyUtils.getProperty(bean, "isDeleted") == null) {
+                // isDeleted, isAvailable, versionNo, createTime and updateTime are filled on a Map
+                // and on a bean that has them; a bean lacking one skips that default only.
+                boolean isMap = bean instanceof Map;
+                if ((isMap || PropertyUtils.isReadable(bean, "isDeleted")) && PropertyUtils.getProperty(bean, "isDeleted") == null) {
                     PropertyUtils.setProperty(bean, "isDeleted", DEFAULT_NOT_DELETED);
                 }
 
@@ -69,22 +70,22 @@ public class DBAspect {
                     PropertyUtils.setProperty(bean, "companyId", UserContext.getCompanyId());
                 }
                 // bean中isAvailable属性没有被手动设置,则会被自动赋值为1
-                if (PropertyUtils.getProperty(bean, "isAvailable") == null) {
+                if ((isMap || PropertyUtils.isReadable(bean, "isAvailable")) && PropertyUtils.getProperty(bean, "isAvailable") == null) {
                     PropertyUtils.setProperty(bean, "isAvailable", DEFAULT_AVAILABLE);
                 }
                 // bean中versionNo属性没有被手动设置,则会被自动赋值为0
-                if (PropertyUtils.getProperty(bean, "versionNo") == null) {
+                if ((isMap || PropertyUtils.isReadable(bean, "versionNo")) && PropertyUtils.getProperty(bean, "versionNo") == null) {
                     PropertyUtils.setProperty(bean, "versionNo", DEFAULT_VERSION_NO);
                 }
 
                 // bean中createTime属性没有被手动设置,则会被自动赋值
-                if (PropertyUtils.getProperty(bean, "createTime") == null) {
+                if ((isMap || PropertyUtils.isReadable(bean, "createTime")) && PropertyUtils.getProperty(bean, "createTime") == null) {
                     // createTime and updateTime each take their own new Date(), so they can differ
                     // by a few milliseconds.
                     PropertyUtils.setProperty(bean, "createTime", new Date());
                 }
                 // bean中updateTime属性没有被手动设置,则会被自动赋值
-                if (PropertyUtils.getProperty(bean, "updateTime") == null) {
+                if ((isMap || PropertyUtils.isReadable(bean, "updateTime")) && PropertyUtils.getProperty(bean, "updateTime") == null) {
                     PropertyUtils.setProperty(bean, "updateTime", new Date());
                 }
             } catch (Exception e) {

@@ -28,10 +28,9 @@ public class CurrentVersionUtil {
    */
   public static void initCurrentVersion() {
     //read manifest
-    try {
-        // This is the first MANIFEST.MF the class loader finds, which need not come from the jar
-        // holding this class.
-        InputStream manifestStream = CurrentVersionUtil.class.getResourceAsStream("/META-INF/MANIFEST.MF");
+    // This is the first MANIFEST.MF the class loader finds, which need not come from the jar
+    // holding this class.
+    try (InputStream manifestStream = CurrentVersionUtil.class.getResourceAsStream("/META-INF/MANIFEST.MF")) {
         if(manifestStream != null){
           Manifest manifest = new Manifest(manifestStream);
           Attributes attributes = manifest.getMainAttributes();
@@ -41,8 +40,6 @@ public class CurrentVersionUtil {
             // properties value.
             currentVersion = impVersion;
             return;
-          }else{
-            manifestStream.close();
           }
         }
     } catch (IOException e) {

@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.Properties;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
@@ -52,9 +53,11 @@ public class ProjectUtils {
   	}
   	
 	public static void initManifest(){
-		// This is the classpath root. Under a web app it ends in WEB-INF/classes, so two parent
-		// steps reach the web app root that holds META-INF/MANIFEST.MF.
-		String pathStr = ProjectUtils.class.getResource("/").getPath();
+		// This is the classpath root, or empty when no directory is one, as from packaged jars.
+		// Under a web app it ends in WEB-INF/classes, so two parent steps reach the web app root
+		// that holds META-INF/MANIFEST.MF.
+		URL root = ProjectUtils.class.getResource("/");
+		String pathStr = root == null ? "" : root.getPath();
 	    File path = new File(pathStr);
 		// Outside a WEB-INF layout no manifest is read and the defaults stay.
 		if(pathStr.indexOf("WEB-INF")!= -1){

@@ -53,10 +53,8 @@ public class I18NProperties {
         if(!propFile.exists()){
             return ;
         }
-        try{
-            InputStream is = new FileInputStream(propFile);
+        try(InputStream is = new FileInputStream(propFile)){
             prop.load(is);
-            is.close();
         }catch (IOException e) {
             // An unreadable file aborts loading the remaining files in the directory.
             throw new RuntimeException(e);

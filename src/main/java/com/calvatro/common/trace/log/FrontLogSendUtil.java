@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -39,7 +40,7 @@ public class FrontLogSendUtil {
 
     private static ScheduledExecutorService scheduledExecutor = null;
 
-    private static Map<String, BatchMessage> batchSendMap = new HashMap<String, BatchMessage>();
+    private static Map<String, BatchMessage> batchSendMap = new ConcurrentHashMap<String, BatchMessage>();
 
     private static Set<String> logFilterApps = new HashSet<>();
 
@@ -78,6 +79,8 @@ public class FrontLogSendUtil {
 
                 public Thread newThread(Runnable r) {
                     Thread t = new Thread(r, "FrontLogSendUtil-scheduledExecutor-thread");
+                    // A daemon too, so the JVM can exit and the shutdown hook flush what is pending.
+                    t.setDaemon(true);
                     return t;
                 }
             };
@@ -296,7 +299,7 @@ public class FrontLogSendUtil {
      * @return int
      */
     public static int getRandomValue(int max) {
-        return (int) (Math.random() * (max + 1) - 1);
+        return (int) (Math.random() * max);
     }
 
     /**

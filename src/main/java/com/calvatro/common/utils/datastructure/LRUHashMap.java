@@ -32,7 +32,7 @@ public final class LRUHashMap<K, V> extends LinkedHashMap<K, V> {
 	 *            缓存大小.
 	 */
 	public LRUHashMap(int initialSize, int maxSize) {
-		super(initialSize);
+		super(initialSize, 0.75f, true);
 		this.maxSize = maxSize;
 	}
 	
@@ -48,7 +48,7 @@ public final class LRUHashMap<K, V> extends LinkedHashMap<K, V> {
 	@Override
 	protected boolean removeEldestEntry(Map.Entry<K, V> eldest) {
 		// Checked after each insert, so at most maxSize entries remain. The base map keeps
-		// insertion order, so the earliest inserted entry is dropped first.
+		// access order, so the least recently used entry is dropped first.
 		return this.size() > maxSize;
 	}
 }

@@ -362,7 +362,7 @@ public class OdyLogger implements Logger {
         // joined by "<==".
         for (int i = 2; i < element.length; i++) {
             rst += "[" + element[i].getClassName() + "." + element[i].getMethodName() + "("
-                    + element[level].getFileName() + ":" + element[level].getLineNumber() + ")"
+                    + element[i].getFileName() + ":" + element[i].getLineNumber() + ")"
                     + "]";
             if (rst.length() >= MAX_TRACE_STR_LENGTH) {
                 rst += "...";

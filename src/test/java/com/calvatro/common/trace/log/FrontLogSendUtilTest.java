@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.jms.Connection;
@@ -27,6 +28,9 @@ import javax.jms.ObjectMessage;
 import javax.jms.Session;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerRegistry;
+import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.broker.TransportConnector;
 import org.apache.zookeeper.server.ServerCnxnFactory;
 import org.apache.zookeeper.server.ZooKeeperServer;
 import org.junit.AfterClass;
@@ -47,6 +51,8 @@ public class FrontLogSendUtilTest {
 
     private static int partitions;
 
+    private static String topic;
+
     @BeforeClass
     public static void startZooKeeperAndBroker() throws Exception {
         File dir = Files.createTempDirectory("frontlog").toFile();
@@ -58,6 +64,7 @@ public class FrontLogSendUtilTest {
         int hash = IPAddressUtils.getServerAddress().hashCode();
         for (partitions = 5; Math.abs(hash % partitions) == Math.abs(hash % 3); partitions++) {
         }
+        topic = "soa_client_log_" + Math.abs(hash % partitions);
         zkClient = new ZkClient(servers, 15000, 15000);
         zkClient.createPersistent("/Trace/monitor/partitionings", true);
         zkClient.writeData("/Trace/monitor/partitionings", partitions);
@@ -103,7 +110,6 @@ public class FrontLogSendUtilTest {
     @Test
     public void logsReachTheTopicOfZooKeepersPartitionCount() throws Exception {
         Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
-        String topic = "soa_client_log_" + Math.abs(IPAddressUtils.getServerAddress().hashCode() % partitions);
         MessageConsumer consumer = session.createConsumer(session.createTopic(topic));
 
         // A full batch of autoSendSize logs is sent at once.
@@ -127,5 +133,36 @@ public class FrontLogSendUtilTest {
         zkClient.writeData("/Trace/monitor/switch", new HashSet<String>(Arrays.asList("ns2_pool")));
         await(() -> FrontLogSendUtil.recordTraceLog("ns1", "pool"));
         assertFalse(FrontLogSendUtil.recordTraceLog("ns2", "pool"));
+    }
+
+    /**
+     * An application that sends less than a batch and ends without calling destroy.
+     */
+    public static class Application {
+        public static void main(String[] args) {
+            FrontLogSendUtil.asyncSendClientBizLog(FrontLogUtil.createFrontLog("r4", new Date(), new Date(), "/d", "0"));
+        }
+    }
+
+    @Test
+    public void anApplicationThatEndsExitsAndItsPendingLogsAreSent() throws Exception {
+        BrokerService broker = BrokerRegistry.getInstance().lookup("localhost");
+        TransportConnector tcp = broker.addConnector("tcp://127.0.0.1:0");
+        tcp.setBrokerService(broker);
+        tcp.start();
+        Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+        MessageConsumer consumer = session.createConsumer(session.createTopic(topic));
+
+        Process application = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"),
+                "-Dglobal.config.path=" + System.getProperty("global.config.path"),
+                "-D" + MonitorConstants.PROP_KEY_BROKER + "=" + tcp.getConnectUri(), Application.class.getName())
+                .redirectErrorStream(true).redirectOutput(new File("target/application.log")).start();
+        try {
+            assertTrue("the application did not exit", application.waitFor(30, TimeUnit.SECONDS));
+        } finally {
+            application.destroyForcibly();
+        }
+        assertEquals("r4", receivedIds(consumer, 5000));
     }
 }
