@@ -24,7 +24,7 @@ public class MonitorJmsSendUtil
 	/**
 	 * This and the other task factories return Runnables whose run does nothing.
 	 */
-	private static Runnable getDistoryTask()
+	private static Runnable getDestroyTask()
 	{
 		return new Runnable()
 		{

@@ -1,5 +1,6 @@
 package com.calvatro.common.trace.log;
 
+import com.calvatro.common.constant.GlobalConstant;
 import com.calvatro.common.utils.IPAddressUtils;
 import com.calvatro.monitor.dto.ClientBizLog;
 import com.calvatro.mq.common.message.Destination;
@@ -88,7 +89,7 @@ public class FrontLogSendUtil {
             // First flush after 3 s, then every 8 s, whatever the batch sizes.
             scheduledExecutor.scheduleAtFixedRate(getScheduleBizLogTask(), 3000, 8000, TimeUnit.MILLISECONDS);
             //添加JVM关闭钩子
-            Runtime.getRuntime().addShutdownHook(new Thread(getDistoryTask()));
+            Runtime.getRuntime().addShutdownHook(new Thread(getDestroyTask()));
             //初始化Zk上的开关
             initZKLogFilter();
         } catch (Exception e) {
@@ -135,7 +136,7 @@ public class FrontLogSendUtil {
      * Shutdown hook. It queues a flush of every pending batch first, so those tasks are ahead of
      * the executor shutdown in destroy().
      */
-    private static Runnable getDistoryTask() {
+    private static Runnable getDestroyTask() {
         return new Runnable() {
             @Override
             public void run() {
@@ -264,7 +265,7 @@ public class FrontLogSendUtil {
         if (DEFAULT_PARTITIONINGS == null) {
             try {
                 // A failed read, including one with no zkClient, falls back to 3 partitions.
-                DEFAULT_PARTITIONINGS = (Integer) zkClient.readData("/Trace/monitor/partitionings");
+                DEFAULT_PARTITIONINGS = zkClient.readData(GlobalConstant.PARTITIONING_PATHS);
             } catch (Exception e) {
                 DEFAULT_PARTITIONINGS = 3;
             }
@@ -277,9 +278,9 @@ public class FrontLogSendUtil {
                 // example, hash 7 with 3 partitions gives soa_client_log_1.
                 int curtHostHashMode = Math.abs(IPAddressUtils.getServerAddress().hashCode() % DEFAULT_PARTITIONINGS);
                 //按本机地址选择分区
-                clientLogTopicName = "soa_client_log_" + curtHostHashMode;
+                clientLogTopicName = GlobalConstant.CLEINT_TOPIC + "_" + curtHostHashMode;
             } catch (Exception e) {
-                clientLogTopicName = "soa_client_log_" + getRandomValue(DEFAULT_PARTITIONINGS);
+                clientLogTopicName = GlobalConstant.CLEINT_TOPIC + "_" + getRandomValue(DEFAULT_PARTITIONINGS);
             }
         }
         return clientLogTopicName;
@@ -320,12 +321,12 @@ public class FrontLogSendUtil {
                 }
                 zkClient = new ZkClient(zkServers, 15000, Integer.MAX_VALUE);
                 //配置监控topicName的分区数
-                if (!zkClient.exists("/Trace/monitor/partitionings")) {
-                    zkClient.createPersistent("/Trace/monitor/partitionings", true);
-                    zkClient.writeData("/Trace/monitor/partitionings", 3);
+                if (!zkClient.exists(GlobalConstant.PARTITIONING_PATHS)) {
+                    zkClient.createPersistent(GlobalConstant.PARTITIONING_PATHS, true);
+                    zkClient.writeData(GlobalConstant.PARTITIONING_PATHS, 3);
                 }
-                DEFAULT_PARTITIONINGS = (Integer) zkClient.readData("/Trace/monitor/partitionings");
-                zkClient.subscribeDataChanges("/Trace/monitor/partitionings", new IZkDataListener() {
+                DEFAULT_PARTITIONINGS = zkClient.readData(GlobalConstant.PARTITIONING_PATHS);
+                zkClient.subscribeDataChanges(GlobalConstant.PARTITIONING_PATHS, new IZkDataListener() {
                     @Override
                     public void handleDataDeleted(String dataPath) throws Exception {
                         if (logger.isDebugEnabled()) {
@@ -337,11 +338,11 @@ public class FrontLogSendUtil {
                     public void handleDataChange(String dataPath, Object data) throws Exception {
                         try {
                             if (data != null) {
-                                Integer newDate = (Integer) data;
+                                Integer newPartitions = (Integer) data;
                                 // Null or non-positive values are ignored, keeping the modulo
                                 // divisor above zero. A non-Integer value is caught and logged.
-                                if (newDate > 0) {
-                                    DEFAULT_PARTITIONINGS = newDate;
+                                if (newPartitions > 0) {
+                                    DEFAULT_PARTITIONINGS = newPartitions;
                                 }
                             }
                         } catch (Exception e) {
@@ -354,15 +355,15 @@ public class FrontLogSendUtil {
                 });
 
                 //配置日志开关
-                if (!zkClient.exists("/Trace/monitor/switch")) {
-                    zkClient.createPersistent("/Trace/monitor/switch", true);
+                if (!zkClient.exists(GlobalConstant.TRACE_LOG_SWITCH)) {
+                    zkClient.createPersistent(GlobalConstant.TRACE_LOG_SWITCH, true);
                 }
                 // A newly created node holds no data; a null read keeps the current set, initially
                 // empty.
-                Set<String> old = (Set<String>) zkClient.readData("/Trace/monitor/switch");
+                Set<String> old = zkClient.readData(GlobalConstant.TRACE_LOG_SWITCH);
                 if (old != null)
                     logFilterApps = old;
-                zkClient.subscribeDataChanges("/Trace/monitor/switch", new IZkDataListener() {
+                zkClient.subscribeDataChanges(GlobalConstant.TRACE_LOG_SWITCH, new IZkDataListener() {
                     @Override
                     public void handleDataDeleted(String dataPath) throws Exception {
                         if (logger.isDebugEnabled()) {
@@ -376,8 +377,7 @@ public class FrontLogSendUtil {
                             // The set is replaced whole, not merged. Null data and deletions leave
                             // the last set in place.
                             if (data != null) {
-                                Set<String> apps = (Set<String>) data;
-                                logFilterApps = apps;
+                                logFilterApps = (Set<String>) data;
                             }
                         } catch (Exception e) {
                             logger.error(dataPath + " handleDataChange error.", e);
