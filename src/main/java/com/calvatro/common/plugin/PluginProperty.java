@@ -48,12 +48,11 @@ public class PluginProperty {
      * missing entry appears as the text null.
      */
     public static String getProviderKey(Map<String, String> args) {
-        String provider = args.get(PluginConstant.MP_KEY_BUSINESS_CODE)
+        return args.get(PluginConstant.MP_KEY_BUSINESS_CODE)
                 + PluginConstant.KEY_CONTACT_STR
                 + args.get(PluginConstant.MP_KEY_SUB_BUSINESS_CODE)
                 + PluginConstant.KEY_CONTACT_STR
                 + args.get(PluginConstant.MP_KEY_BUSINESS_TYPE);
-        return provider;
     }
 
     public String getProviderByConsumer(String providerKey) throws P2PException {
@@ -61,11 +60,11 @@ public class PluginProperty {
         // NO_PROVIDER_ERROR is thrown both for an unknown key and for a definition with no service
         // bean.
         if (provideCMapping != null) {
-            PluginDef pdf = provideCMapping.get(providerKey);
-            if (pdf == null) {
+            PluginDef pluginDef = provideCMapping.get(providerKey);
+            if (pluginDef == null) {
                 throw new P2PException(P2PExceptionEnum.NO_PROVIDER_ERROR.getCode(), providerKey);
             }
-            provider = pdf.getServiceBean();
+            provider = pluginDef.getServiceBean();
         }
         if (provider == null) {
             throw new P2PException(P2PExceptionEnum.NO_PROVIDER_ERROR.getCode(), providerKey);

@@ -1,5 +1,6 @@
 package com.calvatro.common.plugin.processchain;
 
+import com.calvatro.common.plugin.PluginConstant;
 import com.calvatro.common.plugin.PluginStrategy;
 import com.calvatro.common.plugin.exception.P2PException;
 import com.calvatro.soa.InputDTO;
@@ -24,13 +25,12 @@ public abstract class P2PAbstractHandler<T1,T3> implements P2PHandler<T1, T3> {
 	public P2PHandlerDef getNextHandlerByCurrent(Map<String, String> chainArgs) throws P2PException {
 		return p2pChainCfgService.getNextNode(chainArgs);
 	}
-	@SuppressWarnings("unchecked")
 	public <T> T  getNextStepService(Map<String, String> chainArgs) throws P2PException{
 		P2PHandlerDef phdef = getNextHandlerByCurrent(chainArgs);
 		// Overwrites sub_business_code in the caller's map with the next step, so the strategy
 		// lookup resolves that step's service.
-		chainArgs.put("sub_business_code", phdef.getNextStep());
-		return (T)pluginStrategy.getStrategy(chainArgs);
+		chainArgs.put(PluginConstant.MP_KEY_SUB_BUSINESS_CODE, phdef.getNextStep());
+		return pluginStrategy.getStrategy(chainArgs);
 	}
 
 	public boolean preProcess(InputDTO<T1> inputDTO) throws P2PException {

@@ -1,6 +1,7 @@
 package com.calvatro.common.plugin.processchain;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calvatro.common.plugin.PluginConstant;
 import com.calvatro.common.plugin.exception.P2PException;
 import com.calvatro.common.plugin.exception.P2PExceptionEnum;
 import com.calvatro.common.utils.log.LogUtils;
@@ -53,15 +54,15 @@ public class P2PChainCFGCenter implements InitializingBean {
 	private List<P2PHandlerDef>  loadCommandChain(String chainDef){
 		// split drops empty segments. Each remaining segment needs a numeric part before '-' and a
 		// step after it, or parsing throws.
-		String[] cf = StringUtils.split(chainDef,",");
+		String[] segments = StringUtils.split(chainDef,PluginConstant.CHAIN_STEP_SEPARATE);
 		List<P2PHandlerDef> handlers = new ArrayList<P2PHandlerDef>();
 		boolean firstNode = true;
 		String admitNode  = null;
-		for(String steps:cf){
-			String[] step = StringUtils.split(steps, "-");
+		for(String segment:segments){
+			String[] step = StringUtils.split(segment, PluginConstant.CHAIN_SEPARATE_SLASH);
 			P2PHandlerDef handler = new P2PHandlerDef();
 			if(firstNode){
-				admitNode = "admit_chain";
+				admitNode = PluginConstant.CHAIN_NODE_ENTER;
 				firstNode = false;
 			}
 			handler.setAdmitNode(admitNode);
@@ -78,10 +79,10 @@ public class P2PChainCFGCenter implements InitializingBean {
 		if(chainsByKey.get(chainNodeKey)==null){
 			throw new P2PException(P2PExceptionEnum.P2P_COMMANDCHAIN_NOTDEFINED.getCode(),chainNodeKey);
 		}
-		String admitNode = entryArgs.get("admit_node");
+		String admitNode = entryArgs.get(PluginConstant.MP_KEY_CHAIN_ADMIT_NODE);
 		// With no admit_node, the lookup starts at the chain head.
 		if(admitNode==null){
-			admitNode = "admit_chain";
+			admitNode = PluginConstant.CHAIN_NODE_ENTER;
 		}
 		List<P2PHandlerDef> handlers = chainsByKey.get(chainNodeKey);
 		 // The first handler whose admit node matches wins, so a later duplicate is never reached.
@@ -96,6 +97,6 @@ public class P2PChainCFGCenter implements InitializingBean {
 	private String getChainNodeKey(Map<String, String> entryArgs){
 		// Must give the same "business-chain" form as P2PChainDef.getChainDefKey. A missing
 		// argument appears as the text null.
-		return (String)entryArgs.get("business_code")+"-"+entryArgs.get("p2p_chain_code");
+		return entryArgs.get(PluginConstant.MP_KEY_BUSINESS_CODE)+PluginConstant.KEY_CONTACT_STR+entryArgs.get(PluginConstant.MP_KEY_CHAIN_CODE);
 	}
 }

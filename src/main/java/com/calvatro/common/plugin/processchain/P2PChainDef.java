@@ -1,5 +1,7 @@
 package com.calvatro.common.plugin.processchain;
 
+import com.calvatro.common.plugin.PluginConstant;
+
 /**
  * One entry of the pluginChainDef JSON array.
  */
@@ -39,6 +41,6 @@ public class P2PChainDef {
 	 * Must match the key P2PChainCFGCenter builds from business_code and p2p_chain_code.
 	 */
 	public String getChainDefKey(){ 
-		return this.businessCode+"-"+this.chainCode;
+		return this.businessCode+PluginConstant.KEY_CONTACT_STR+this.chainCode;
 	}
 }
