@@ -8,11 +8,11 @@ import javax.servlet.http.HttpSession;
  */
 public interface ISession<V> {
 
-    void init(HttpSession paramHttpSession);
+    void init(HttpSession httpSession);
 
-    void setObject(String paramString, V paramV);
+    void setObject(String key, V value);
 
-    V getObject(String paramString);
+    V getObject(String key);
 
     void invalidate();
 

@@ -10,19 +10,19 @@ public class Session<V> implements ISession<V> {
     private HttpSession httpSession;
 
     @Override
-    public void init(HttpSession paramHttpSession) {
-        this.httpSession = paramHttpSession;
+    public void init(HttpSession httpSession) {
+        this.httpSession = httpSession;
     }
 
     @Override
-    public void setObject(String paramString, V paramV) {
-        httpSession.setAttribute(paramString, paramV);
+    public void setObject(String key, V value) {
+        httpSession.setAttribute(key, value);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public V getObject(String paramString) {
-        return (V) httpSession.getAttribute(paramString);
+    public V getObject(String key) {
+        return (V) httpSession.getAttribute(key);
     }
 
     @Override

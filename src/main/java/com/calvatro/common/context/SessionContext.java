@@ -28,8 +28,7 @@ public final class SessionContext {
      * Reuses the thread's holder rather than replacing it.
      */
     public static void setSession(HttpSession session) {
-        ISession<Object> sessionHold = SESSION_THREAD_LOCAL.get();
-        sessionHold.init(session);
+        SESSION_THREAD_LOCAL.get().init(session);
     }
 
     public static void remove() {
