@@ -59,8 +59,7 @@ public class CurrentVersionUtil {
           try{
             // Round-tripping through long normalises the text, e.g. "007" becomes "7". Non-numeric
             // or out-of-range text falls back to "0".
-            long tn = Long.parseLong(currentversionStr);
-            currentVersion = Long.toString(tn);
+            currentVersion = Long.toString(Long.parseLong(currentversionStr));
           }catch(NumberFormatException nfe){
             currentVersion = "0";
             return;

@@ -103,14 +103,14 @@ public class ProjectUtils {
 		  		String currentversionStr = codeVersionProperties.getProperty(SVN_COMMITTEDREVISION);
 		  		// hasInit is false while currentVersion is still "0", so a version already taken
 		  		// from the manifest wins over build.version.
-		  		if(isVaild(currentversionStr) && !hasInit(currentVersion,DEFAULT_CURRENT_VERSION)){
+		  		if(isValid(currentversionStr) && !hasInit(currentVersion,DEFAULT_CURRENT_VERSION)){
 		  			currentVersion = currentversionStr;
 		  		}else{
 		  			//如果版本号没找到，则报warn。
 		  			LOG.warn(CODE_PROP_FILENAME+"未找到配置项:"+SVN_COMMITTEDREVISION);
 		  		}
 		  		String projName = codeVersionProperties.getProperty(PROJECT_NAME);
-		  		if(isVaild(projName) && !hasInit(projectName,DEFAULT_PROJECT_NAME)){
+		  		if(isValid(projName) && !hasInit(projectName,DEFAULT_PROJECT_NAME)){
 		  			projectName = projName;
 		  		}else{
 		  			LOG.warn(CODE_PROP_FILENAME+"未找到配置项:"+PROJECT_NAME);
@@ -150,17 +150,17 @@ public class ProjectUtils {
 		String gitVersion = buildInfoAttrs.getValue(BUILD_INFO_ENTRY_GITREVISION);
 		// A Git revision beats an SVN revision. If neither is valid, currentVersion is left
 		// unchanged.
-		if(isVaild(gitVersion)){ 
+		if(isValid(gitVersion)){ 
 			currentVersion = gitVersion;
 		}else{
 			String svnVersion = buildInfoAttrs.getValue(BUILD_INFO_ENTRY_SVNREVISION);
-			if(isVaild(svnVersion)){
+			if(isValid(svnVersion)){
 				currentVersion = svnVersion;
 			}
 		}
 		//从当前manifest获取项目名
 		String projectName = buildInfoAttrs.getValue(BUILD_INFO_ENTRY_PROJECT);
-		if(isVaild(projectName)){
+		if(isValid(projectName)){
 			// The local projectName shadows the field, hence the class-qualified assignment.
 			ProjectUtils.projectName = projectName;
 		}
@@ -170,14 +170,14 @@ public class ProjectUtils {
 	 * gives false and "a1b2" gives true.
 	 */
 	private static boolean hasInit(String value,String defaultValue){
-		if(isVaild(value)){
+		if(isValid(value)){
 			if(!value.equalsIgnoreCase(defaultValue)){
 				return true;
 			}
 		}
 		return false;
 	}
-	private static boolean isVaild(String value){
+	private static boolean isValid(String value){
 		// Rejects empty text, the literal "null", and anything starting with "$", such as a
 		// placeholder the build left unexpanded.
 		if(StringUtils.isEmpty(value) || "null".equalsIgnoreCase(value) || value.startsWith("$")){
@@ -206,8 +206,7 @@ public class ProjectUtils {
 	}
 	
 	public static String getCodeVersionProperty(String key){
-		String property = codeVersionProperties.getProperty(key);
-		return property;
+		return codeVersionProperties.getProperty(key);
 	}
 	
 }

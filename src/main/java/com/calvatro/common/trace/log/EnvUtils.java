@@ -2,7 +2,6 @@ package com.calvatro.common.trace.log;
 
 import com.calvatro.common.utils.configure.GlobalPropertyConfigurer;
 
-import java.util.Hashtable;
 import java.util.Properties;
 
 public class EnvUtils {
@@ -35,8 +34,7 @@ public class EnvUtils {
                 if (env.containsKey(key)) {
                     return env.getProperty(key);
                 }
-                Hashtable<String, String> properites = GlobalPropertyConfigurer.loadConfigProperties(GROUP, DATA_FILE);
-                env.putAll(properites);
+                env.putAll(GlobalPropertyConfigurer.loadConfigProperties(GROUP, DATA_FILE));
             }
         }
         return env.getProperty(key);
