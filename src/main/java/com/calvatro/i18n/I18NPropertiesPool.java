@@ -13,14 +13,14 @@ public class I18NPropertiesPool {
      */
     private static String BASE_PATH = null;
     // 按语言目录名存放国际化配置
-    private static final Map<String,I18NProperties> pp = new HashMap<String, I18NProperties>();
+    private static final Map<String,I18NProperties> propertiesByLanguage = new HashMap<String, I18NProperties>();
 
     /**
      * Keyed by language only, such as "en". A directory named "zh_CN" never matches, and an
      * unloaded language returns null.
      */
     public static I18NProperties getProperty(Locale locale){
-        return pp.get(locale.getLanguage());
+        return propertiesByLanguage.get(locale.getLanguage());
     }
 
     public static void loadI18NProperties(String poolPath){
@@ -30,11 +30,11 @@ public class I18NPropertiesPool {
             return ;
         }
         // Each language directory replaces any earlier entry of the same name. Other entries stay.
-        for(File i18 : i18NDir.listFiles()){
-            if(i18.isDirectory()){
-                I18NProperties i18p = new I18NProperties();
-                i18p.loadProperty(i18);
-                pp.put(i18.getName(),i18p);
+        for(File languageDir : i18NDir.listFiles()){
+            if(languageDir.isDirectory()){
+                I18NProperties properties = new I18NProperties();
+                properties.loadProperty(languageDir);
+                propertiesByLanguage.put(languageDir.getName(),properties);
             }
         }
     }

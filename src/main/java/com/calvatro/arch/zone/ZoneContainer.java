@@ -8,12 +8,12 @@ public class ZoneContainer {
     private static ZoneContainer instance = new ZoneContainer();
 
     public static ZoneContainer getInstance() {
-        // Each call returns a new empty mutable set, so a caller may add to it without affecting
-        // later calls.
         return instance;
     }
 
     public Set<String> getAllZoneName() {
+        // Each call returns a new empty mutable set, so a caller may add to it without affecting
+        // later calls.
         return new HashSet<>();
     }
 

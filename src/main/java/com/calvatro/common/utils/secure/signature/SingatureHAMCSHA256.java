@@ -43,8 +43,8 @@ public class SingatureHAMCSHA256 {
             this.sha256_HMAC.init(secret_key);
         } catch (InvalidKeyException e) {
             LogUtils.getLogger(getClass()).error(AbstractGenericException.getFullStaceTrace(e));
-        } catch (NoSuchAlgorithmException ee) {
-            LogUtils.getLogger(getClass()).error(AbstractGenericException.getFullStaceTrace(ee));
+        } catch (NoSuchAlgorithmException e) {
+            LogUtils.getLogger(getClass()).error(AbstractGenericException.getFullStaceTrace(e));
         }
     }
 
