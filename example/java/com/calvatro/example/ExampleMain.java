@@ -1,5 +1,6 @@
 package com.calvatro.example;
 
+import com.calvatro.common.constant.GlobalConstant;
 import com.calvatro.common.context.ServiceParam;
 import com.calvatro.common.context.UserContext;
 import com.calvatro.common.plugin.PluginConstant;
@@ -135,15 +136,15 @@ public class ExampleMain {
     static void frontLog(String[] args) throws Exception {
         if (args.length > 0 && EnvUtils.getZKServerList() != null) {
             ZkClient zkClient = new ZkClient(EnvUtils.getZKServerList(), 15000, 15000);
-            zkClient.createPersistent("/Trace/monitor/partitionings", true);
-            zkClient.writeData("/Trace/monitor/partitionings", Integer.valueOf(args[0]));
+            zkClient.createPersistent(GlobalConstant.PARTITIONING_PATHS, true);
+            zkClient.writeData(GlobalConstant.PARTITIONING_PATHS, Integer.valueOf(args[0]));
             zkClient.close();
         }
         // FrontLogSendUtil reads ZooKeeper's partition count as it initialises; without ZooKeeper
         // the count stays unset and the topic is chosen among 3.
         FrontLogSendUtil.getInstance();
         int partitions = FrontLogSendUtil.DEFAULT_PARTITIONINGS == null ? 3 : FrontLogSendUtil.DEFAULT_PARTITIONINGS;
-        String topic = "soa_client_log_" + Math.abs(IPAddressUtils.getServerAddress().hashCode() % partitions);
+        String topic = GlobalConstant.CLEINT_TOPIC + "_" + Math.abs(IPAddressUtils.getServerAddress().hashCode() % partitions);
 
         ActiveMQConnectionFactory factory = new ActiveMQConnectionFactory(
                 System.getProperty(MonitorConstants.PROP_KEY_BROKER, "vm://localhost?broker.persistent=false"));
